@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.io.PrintWriter;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 import java.util.Vector;
 
 import org.apache.log4j.Logger;
@@ -185,8 +186,8 @@ public class GPXTracklogger
 		writer.println(pad(NESTING_LEVEL_TRKPT + 1) + "<starfire>" + _trkpt.getStarfire() + "</starfire>");
 		/* Formateamos e insertamos la fecha */
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
-		// The 'Z' is literal text. The fields themselves are formatted in the JVM default time
-		// zone.
+		// The 'Z' is literal text, so the fields are formatted in UTC.
+		sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 		writer.println(pad(NESTING_LEVEL_TRKPT + 1) + "<time>" + sdf.format(_trkpt.getTime()) + "</time>");
 		/* Cerramos la etiqueta del trackpoint */
 		writer.println(pad(NESTING_LEVEL_TRKPT) + "</trkpt>");
@@ -230,6 +231,7 @@ public class GPXTracklogger
 		}
         /* Formateamos e insertamos la fecha */
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         writer.println(pad(NESTING_LEVEL_WPT + 1) + "<time>" + sdf.format(_wpt.getTime()) + "</time>");
         /* Escribimos los parámetros obligatorios del waypoint */
         writer.println(pad(NESTING_LEVEL_WPT + 1) + "<name>" + _wpt.getName() + "</name>");

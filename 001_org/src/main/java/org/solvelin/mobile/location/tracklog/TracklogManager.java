@@ -219,10 +219,11 @@ public class TracklogManager {
 	 */
 	
 	public static void clearTracklog() {
-		// The tracklog must already have been created by an earlier open. Tracking resumes only if
-		// it was on.
+		// The tracklog must already have been created by an earlier open. It is closed before the
+		// file is deleted, so that startTracking() opens a new one; tracking resumes only if it was on.
 		boolean _isTracking = isTracking;
 		
+		closeTracklog();
 		try {
 			tracklog.clear();
 		} catch (IOException e) {

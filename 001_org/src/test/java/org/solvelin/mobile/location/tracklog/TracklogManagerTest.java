@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -104,5 +105,32 @@ public class TracklogManagerTest {
 		TracklogManager.closeTracklog();
 		
 		assertEquals(Arrays.asList(CSVTracklogger.CSV_TRACKLOG_HEADER, csvLine(2.0)), lines("t.log"));
+	}
+	
+	@Test
+	public void clearWhileRecordingKeepsOnlyLaterPoints() throws Exception {
+		startTracking("t.gpx", TracklogManager.TRACKLOG_TYPE_GPX);
+		store(1.0);
+		TracklogManager.clearTracklog();
+		assertTrue(TracklogManager.isTracking());
+		store(2.0);
+		TracklogManager.closeTracklog();
+		
+		assertEquals(Arrays.asList("2.0"), segments("t.gpx"));
+	}
+	
+	@Test
+	public void trackpointTimeIsWrittenInUtc() throws Exception {
+		TimeZone defaultZone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("Europe/Madrid"));
+		try {
+			startTracking("t.gpx", TracklogManager.TRACKLOG_TYPE_GPX);
+			store(1.0);
+			TracklogManager.closeTracklog();
+		} finally {
+			TimeZone.setDefault(defaultZone);
+		}
+		
+		assertTrue(lines("t.gpx").contains("        <time>1970-01-01T00:00:00Z</time>"));
 	}
 }
