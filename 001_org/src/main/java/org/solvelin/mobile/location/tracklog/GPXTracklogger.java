@@ -1,8 +1,9 @@
 package org.solvelin.mobile.location.tracklog;
 
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -72,7 +73,7 @@ public class GPXTracklogger
 			throws IOException {
 		file   = new File(path);
 		// Passing false overwrites any existing file at this path instead of appending to it.
-		writer = new PrintWriter(new FileWriter(file, false));
+		writer = new PrintWriter(new OutputStreamWriter(new FileOutputStream(file, false), "UTF-8"));
 		
 		logger.debug("GPXTracklogger - Tracklog open in " + path);
 		
@@ -117,8 +118,8 @@ public class GPXTracklogger
 	 */
 	
 	public void start() {
-		// Only a newly opened or cleared log is at gpx level. After stop() the level is TRK, so a
-		// restart adds another <trkseg> inside the same <trk>.
+		// Only a newly opened or cleared log, or one whose <trk> a waypoint closed, is at gpx level.
+		// After stop() the level is TRK, so a restart adds another <trkseg> inside the same <trk>.
 		if (nestingLevel == NESTING_LEVEL_GPX) {
 			/* Iniciamos un tramo */
 			logger.debug("GPXTracklogger - Opening tag <trk>");
@@ -213,6 +214,16 @@ public class GPXTracklogger
 	public void storeWaypoint(Waypoint _wpt) {
 		logger.debug("GPXTracklogger - Storing waypoint");
 		
+		/* Un waypoint no puede ir dentro de un tramo: se cierra el tramo abierto y se reabre después */
+		boolean recording = (nestingLevel == NESTING_LEVEL_TRKSEG);
+		if (recording) {
+			stop();
+		}
+		if (nestingLevel == NESTING_LEVEL_TRK) {
+			logger.debug("GPXTracklogger - Closing tag </trk>");
+			writer.println(pad(NESTING_LEVEL_TRK) + "</trk>");
+			nestingLevel = NESTING_LEVEL_GPX;
+		}
 		/* Abrimos la etiqueta del waypoint */
 		writer.println(pad(NESTING_LEVEL_WPT) + "<wpt lat=\"" + _wpt.getLat() + "\" lon=\"" + _wpt.getLon() + "\">");
 		/* Escribimos los parámetros obligatorios del waypoint */
@@ -234,13 +245,13 @@ public class GPXTracklogger
         sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         writer.println(pad(NESTING_LEVEL_WPT + 1) + "<time>" + sdf.format(_wpt.getTime()) + "</time>");
         /* Escribimos los parámetros obligatorios del waypoint */
-        writer.println(pad(NESTING_LEVEL_WPT + 1) + "<name>" + _wpt.getName() + "</name>");
+        writer.println(pad(NESTING_LEVEL_WPT + 1) + "<name>" + escape(_wpt.getName()) + "</name>");
         /* Escribimos los parámetros opcionales del waypoint */
 		String desc = _wpt.getDesc();
 		// getDesc(), getSym() and getType() must not return null, since compareTo would throw. An
 		// empty string omits the element.
 		if (desc.compareTo("") != 0) {
-			writer.println(pad(NESTING_LEVEL_WPT + 1) + "<desc>" + desc + "</desc>");
+			writer.println(pad(NESTING_LEVEL_WPT + 1) + "<desc>" + escape(desc) + "</desc>");
 		}
 		// Every element must be a Link. Each one becomes a <link> with text, type and href
 		// children.
@@ -249,19 +260,19 @@ public class GPXTracklogger
 			int links = linkList.size();
 			for (int i=0; i<links; i++) {
 		        writer.println(pad(NESTING_LEVEL_WPT + 1) + "<link>");
-		        writer.println(pad(NESTING_LEVEL_WPT + 2) + "<text>" + ((Link)linkList.elementAt(i)).getLinkText() + "</text>");
-		        writer.println(pad(NESTING_LEVEL_WPT + 2) + "<type>" + ((Link)linkList.elementAt(i)).getLinkType() + "</type>");
-		        writer.println(pad(NESTING_LEVEL_WPT + 2) + "<href>" + ((Link)linkList.elementAt(i)).getLinkHref() + "</href>");
+		        writer.println(pad(NESTING_LEVEL_WPT + 2) + "<text>" + escape(((Link)linkList.elementAt(i)).getLinkText()) + "</text>");
+		        writer.println(pad(NESTING_LEVEL_WPT + 2) + "<type>" + escape(((Link)linkList.elementAt(i)).getLinkType()) + "</type>");
+		        writer.println(pad(NESTING_LEVEL_WPT + 2) + "<href>" + escape(((Link)linkList.elementAt(i)).getLinkHref()) + "</href>");
 		        writer.println(pad(NESTING_LEVEL_WPT + 1) + "</link>");
 			}
 		}
 		String sym = _wpt.getSym();
 		if (sym.compareTo("") != 0) {
-			writer.println(pad(NESTING_LEVEL_WPT + 1) + "<sym>" + sym + "</sym>");
+			writer.println(pad(NESTING_LEVEL_WPT + 1) + "<sym>" + escape(sym) + "</sym>");
 		}
 		String type = _wpt.getType();
 		if (type.compareTo("") != 0) {
-			writer.println(pad(NESTING_LEVEL_WPT + 1) + "<type>" + type + "</type>");
+			writer.println(pad(NESTING_LEVEL_WPT + 1) + "<type>" + escape(type) + "</type>");
 		}
 		/* Cerramos la etiqueta del waypoint */
 		writer.println(pad(NESTING_LEVEL_WPT) + "</wpt>");
@@ -275,6 +286,18 @@ public class GPXTracklogger
 			linesWritten = 0;
 			lastFlushing = to;
 		}
+		if (recording) {
+			start();
+		}
+	}
+	
+	
+	/**
+	 * Escapa los caracteres reservados de XML en el texto de una etiqueta.
+	 */
+	
+	private String escape(String _text) {
+		return String.valueOf(_text).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 	
 	

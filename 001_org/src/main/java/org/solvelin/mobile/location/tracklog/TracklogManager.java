@@ -246,6 +246,10 @@ public class TracklogManager {
 		if (! isOpen) {
 			openTracklog();
 		}
+		// If the file could not be opened, tracking stays off.
+		if (! isOpen) {
+			return;
+		}
 		tracklog.start();
 		isTracking = true;
 		logger.debug("TracklogManager - Tracking enabled");

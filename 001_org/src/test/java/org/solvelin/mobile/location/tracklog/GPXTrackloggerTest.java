@@ -36,7 +36,7 @@ public class GPXTrackloggerTest {
 		GPXTracklogger gpx = new GPXTracklogger();
 		gpx.open(file.getPath());
 		Waypoint full = new Waypoint(40.0, -3.5, 700.0, 51.0, 0.25, 2, new Date(0));
-		full.setName("full");
+		full.setName("A & <B>");
 		full.setDesc("desc");
 		full.addLink(new Link("text", "text/html", "http://www.mobile-project.example"));
 		full.setSym("Flag");
@@ -55,5 +55,25 @@ public class GPXTrackloggerTest {
 		assertEquals("http://www.mobile-project.example", link.getElementsByTagName("href").item(0).getTextContent());
 		assertEquals("Meeting", ((Element) wpts.item(0)).getElementsByTagName("type").item(1).getTextContent());
 		assertEquals("ele geo_h time name", children(wpts.item(1)));
+		assertEquals("A & <B>", ((Element) wpts.item(0)).getElementsByTagName("name").item(0).getTextContent());
+	}
+	
+	@Test
+	public void waypointStoredWhileRecordingIsWrittenOutsideTheTrack() throws Exception {
+		File file = new File(folder.getRoot(), "t.gpx");
+		GPXTracklogger gpx = new GPXTracklogger();
+		gpx.open(file.getPath());
+		gpx.start();
+		gpx.storeTrackpoint(new Trackpoint(40.0, -3.5, 700.0, 51.0, 0.25, 2, new Date(0)));
+		Waypoint wpt = new Waypoint(41.0, -3.5, 700.0, 51.0, Double.NaN, 0, new Date(0));
+		wpt.setName("wpt");
+		gpx.storeWaypoint(wpt);
+		gpx.storeTrackpoint(new Trackpoint(42.0, -3.5, 700.0, 51.0, 0.25, 2, new Date(0)));
+		gpx.stop();
+		gpx.close();
+		
+		Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file).getDocumentElement();
+		assertEquals("trk wpt trk", children(root));
+		assertEquals(2, root.getElementsByTagName("trkpt").getLength());
 	}
 }

@@ -1,6 +1,7 @@
 package org.solvelin.mobile.location.tracklog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -117,6 +118,13 @@ public class TracklogManagerTest {
 		TracklogManager.closeTracklog();
 		
 		assertEquals(Arrays.asList("2.0"), segments("t.gpx"));
+	}
+	
+	@Test
+	public void trackingStaysOffWhenTheTracklogCannotBeOpened() {
+		startTracking("missing" + File.separator + "t.gpx", TracklogManager.TRACKLOG_TYPE_GPX);
+		assertFalse(TracklogManager.isTracking());
+		store(1.0);
 	}
 	
 	@Test
