@@ -138,14 +138,11 @@ public class IntervalLegend extends SingleSymbolLegend {
 	 * @return the color for the value
 	 */
 	public Color getSymbolForValue(double value) {
-		if (value < minValue) {
-		}
-
 		// The step is (maxValue - minValue) / intervals; with min 0, max 100 and 4 intervals it is
 		// 25, so a value of 60 gives round(2.4) = 2. If min equals max the division yields NaN or
 		// infinity, and the int cast then maps to index 0 or the last color through the clamp
 		// below.
-		double step = (maxValue - minValue) / new Double(intervals);
+		double step = (maxValue - minValue) / intervals;
 		double currentInterval = value - minValue;
 		int interval = (int) Math.round(currentInterval / step);
 		// Index is clamped to the array, so values below minValue take the first color and values
@@ -155,10 +152,7 @@ public class IntervalLegend extends SingleSymbolLegend {
 		else if (interval > intervalColors.length - 1)
 			interval = intervalColors.length - 1;
 
-		Color currentColor = intervalColors[interval];
-
-		return currentColor;
-
+		return intervalColors[interval];
 	}
 
 	/**
