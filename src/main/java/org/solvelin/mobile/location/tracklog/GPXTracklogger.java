@@ -53,7 +53,7 @@ public class GPXTracklogger
 	private File        file   = null;
 	
 	/* Valor de la profundidad de estructura de etiquetas GPX en la última etiqueta insertada */
-	private int nestingLevel = 0;
+	private int nestingLevel = NESTING_LEVEL_ROOT;
 	
 	/* Variables para sincronizar la escritura en disco */
 	private int      linesWritten;
@@ -280,11 +280,11 @@ public class GPXTracklogger
 		// A fixed 12 is added whatever optional elements were written, so two waypoints (24 > 20)
 		// are enough to force a flush.
 		linesWritten += 12;
-		long to = new Date().getTime();
-		if ((linesWritten > FLUSHING_MIN_LINES) || (to > (lastFlushing + FLUSHING_MIN_MILLISECONDS))) {
+		long now = new Date().getTime();
+		if ((linesWritten > FLUSHING_MIN_LINES) || (now > (lastFlushing + FLUSHING_MIN_MILLISECONDS))) {
 			writer.flush();
 			linesWritten = 0;
-			lastFlushing = to;
+			lastFlushing = now;
 		}
 		if (recording) {
 			start();
