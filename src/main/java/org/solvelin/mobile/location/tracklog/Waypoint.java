@@ -37,16 +37,8 @@ public class Waypoint {
 	 */
 	
 	public Waypoint(double _lat, double _lon, double _ele, double _geo_h, double _rms, int _starfire, Date _time) {
-		// These defaults matter only for name, desc, linkList, sym and wptType. The other fields
-		// are overwritten below. Empty strings and an empty list make the GPX writer omit desc,
-		// link, sym and type, but name is always written.
-		lat      = 0.0;
-		lon      = 0.0;
-		ele      = 0.0;
-		geo_h    = 0.0;
-		rms      = 0.0;
-		starfire = 0;
-		time     = new Date();
+		// Empty strings and an empty list make the GPX writer omit desc, link, sym and type, but
+		// name is always written.
 		name     = "";
 		desc     = "";
 		linkList = new Vector();
@@ -58,7 +50,6 @@ public class Waypoint {
 		geo_h    = _geo_h;
 		rms      = _rms;
 		starfire = _starfire;
-		// The time passed in replaces the default Date, even if it is null.
 		time     = _time;
 	}
 	
